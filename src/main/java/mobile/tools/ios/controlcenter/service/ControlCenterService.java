@@ -37,7 +37,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.animation.DynamicAnimation;
 import android.support.animation.SpringAnimation;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -1235,7 +1235,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Intent serviceIntent = new Intent("com.controlcenterios11.icontrol.BIND_RC_CONTROL_SERVICE");
-                serviceIntent.setPackage("com.controlcenterios11.icontrol");
+                serviceIntent.setPackage(getPackageName());
                 serviceIntent.setAction("com.controlcenterios11.icontrol.BIND_RC_CONTROL_SERVICE");
                 mContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
             } else {

@@ -52,12 +52,12 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 Common.exitAppList = splashOrExitAppList;
             else
                 Common.exitAppList = new ArrayList<>();
+            setRecyclerView(Common.exitAppList);
         } else {
             if (splashOrExitAppList != null)
                 Common.splashAppList = splashOrExitAppList;
             else
                 Common.splashAppList = new ArrayList<>();
-            setRecyclerView(Common.exitAppList);
         }
 
     }
