@@ -596,7 +596,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             mVGControl = new VGControl(ControlCenterService.this) {
                 @Override
                 public boolean dispatchKeyEvent(KeyEvent event) {
-                    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         if (rl_main_brightness.getVisibility() == View.VISIBLE) {
                             methor.getProgressBarBrightness(sb_light, img_light);
                             rl_main_brightness.setVisibility(View.GONE);
