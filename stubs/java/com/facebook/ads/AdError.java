@@ -2,25 +2,24 @@
 // registry). The stand-in ads report NO_FILL on every load.
 package com.facebook.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class AdError {
 
-    public static final int NO_FILL_ERROR_CODE = 1001;
+    public static final AdError NO_FILL = new AdError();
 
-    public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No Fill");
-
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    /**
+     * Reports NO_FILL to the listener on the main looper, as the real SDK's callback arrives.
+     */
+    static void postNoFill(final Ad ad, final AdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(ad, NO_FILL);
+                }
+            }
+        });
     }
 }
