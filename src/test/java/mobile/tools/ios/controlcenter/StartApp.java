@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import mobile.tools.ios.controlcenter.splashexit.activity.SplashActivity;
 import stubserver.PromoAppsServer;
@@ -23,6 +24,7 @@ import stubserver.PromoAppsServer;
  * the main looper) and prints what the launch screen shows. Not part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1000dp-h1600dp")
 public class StartApp {
 
     @Test
@@ -49,7 +51,7 @@ public class StartApp {
         } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
             Drawable d = ((ImageView) v).getDrawable();
             int id = Shadows.shadowOf(d).getCreatedFromResId();
-            System.out.println(indent + "image: " + (id > 0 ? v.getResources().getResourceEntryName(id) : d.getClass().getSimpleName()));
+            System.out.println(indent + "image: " + (id > 0 ? v.getResources().getResourceEntryName(id) : "downloaded icon"));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
