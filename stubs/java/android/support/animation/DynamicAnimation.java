@@ -12,11 +12,6 @@ public abstract class DynamicAnimation {
         public void setValue(View view, float value) {
             view.setTranslationX(value);
         }
-
-        @Override
-        public float getValue(View view) {
-            return view.getTranslationX();
-        }
     };
 
     public static final ViewProperty TRANSLATION_Y = new ViewProperty() {
@@ -24,31 +19,21 @@ public abstract class DynamicAnimation {
         public void setValue(View view, float value) {
             view.setTranslationY(value);
         }
-
-        @Override
-        public float getValue(View view) {
-            return view.getTranslationY();
-        }
     };
 
     final View mTarget;
     final ViewProperty mProperty;
-    float mValue;
-    float mVelocity;
 
     DynamicAnimation(View target, ViewProperty property) {
         mTarget = target;
         mProperty = property;
-        mValue = property.getValue(target);
     }
 
     public DynamicAnimation setStartValue(float startValue) {
-        mValue = startValue;
         return this;
     }
 
     public DynamicAnimation setStartVelocity(float startVelocity) {
-        mVelocity = startVelocity;
         return this;
     }
 
@@ -57,7 +42,5 @@ public abstract class DynamicAnimation {
     public abstract static class ViewProperty {
 
         public abstract void setValue(View view, float value);
-
-        public abstract float getValue(View view);
     }
 }

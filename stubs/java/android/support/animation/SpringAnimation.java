@@ -20,7 +20,6 @@ public final class SpringAnimation extends DynamicAnimation {
 
     @Override
     public void start() {
-        mValue = mFinalPosition;
-        mProperty.setValue(mTarget, mValue);
+        mProperty.setValue(mTarget, mFinalPosition);
     }
 }
