@@ -13,12 +13,10 @@ import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
 
-    private final DataBindingComponent mBindingComponent;
     private View mRoot;
     private boolean mPendingRebind;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mRoot = root;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for com.facebook.ads.AdChoicesView (Facebook Audience Network SDK, not served by any
-// registry). A plain, empty FrameLayout for the given ad.
+// registry). A plain, empty FrameLayout; the ad it is given is not kept.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,10 +7,7 @@ import android.widget.FrameLayout;
 
 public class AdChoicesView extends FrameLayout {
 
-    private final NativeAd nativeAd;
-
     public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
         super(context);
-        this.nativeAd = nativeAd;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.facebook.ads.MediaView (Facebook Audience Network SDK, not served by any
 // registry). A plain FrameLayout (inflated from ad_unit); the ads here never fill, so it never
-// shows media.
+// shows media and keeps no ad.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
-
-    private NativeAd nativeAd;
 
     public MediaView(Context context) {
         super(context);
@@ -20,6 +18,5 @@ public class MediaView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

@@ -850,6 +850,10 @@ public class ControlCenterService extends Service implements View.OnClickListene
         img_2.setOnClickListener(this);
         img_3.setOnClickListener(this);
         img_4.setOnClickListener(this);
+        setIcon1();
+        setIcon2();
+        setIcon3();
+        setIcon4();
 
         img_music = (ImageView) mViewFull.findViewById(R.id.img_music);
         img_previous = (ImageView) mViewFull.findViewById(R.id.img_previous);
@@ -1289,13 +1293,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
                     switch (state) {
 
                         case RemoteControlClient.PLAYSTATE_PLAYING:
-                            // isPlaying turns true only if the client's transport flags include
-                            // FLAG_KEY_MEDIA_POSITION_UPDATE, as reported to
-                            // onClientTransportControlUpdate. Otherwise the icon still shows pause
-                            // but isPlaying stays false, and tapping play sends the play key.
-                            if (mScrubbingSupported) {
-                                isPlaying = true;
-                            }
+                            isPlaying = true;
                             if (img_play != null) {
                                 img_play.setImageResource(R.drawable.ic_pause);
                             }
@@ -1318,9 +1316,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
                     switch (state) {
 
                         case RemoteControlClient.PLAYSTATE_PLAYING:
-                            if (mScrubbingSupported) {
-                                isPlaying = true;
-                            }
+                            isPlaying = true;
                             if (img_play != null) {
                                 img_play.setImageResource(R.drawable.ic_pause);
                             }

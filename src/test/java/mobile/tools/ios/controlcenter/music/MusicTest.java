@@ -42,6 +42,7 @@ public class MusicTest {
     Application app = RuntimeEnvironment.getApplication();
     List<Integer> keys = new ArrayList<>(); // media keys the player got: +code down, -code up
     MediaController player;
+    long actions = PlaybackState.ACTION_SEEK_TO | PlaybackState.ACTION_PLAY_PAUSE; // the player's, as reported in each state
 
     @Before
     public void player() {
@@ -109,8 +110,8 @@ public class MusicTest {
         idle();
     }
 
-    static PlaybackState state(int state, long pos) {
-        return new PlaybackState.Builder().setActions(PlaybackState.ACTION_SEEK_TO | PlaybackState.ACTION_PLAY_PAUSE)
+    PlaybackState state(int state, long pos) {
+        return new PlaybackState.Builder().setActions(actions)
                 .setState(state, pos, 1).build();
     }
 
@@ -148,14 +149,22 @@ public class MusicTest {
         assertNull(new PreferenceControle(app).getBitmapImage());
     }
 
+    /** Playing, with a known position or not, is paused by the tap, whether the player reports position updates or not. */
     @Test
     public void playStateSwitchesIconSavedStateAndPlayKey() {
         open(true);
-        playerIs(PlaybackState.STATE_PLAYING, 0);
-        assertEquals(R.drawable.ic_pause, icon(R.id.img_play));
-        assertTrue(new PreferenceControle(app).getStatusPlay());
-        click(R.id.img_play);
-        assertEquals(asList(KEYCODE_MEDIA_PAUSE, -KEYCODE_MEDIA_PAUSE), keys);
+        for (long seek : new long[] {PlaybackState.ACTION_SEEK_TO, 0}) {
+            actions = seek | PlaybackState.ACTION_PLAY_PAUSE;
+            playerIs(PlaybackState.STATE_PAUSED, PlaybackState.PLAYBACK_POSITION_UNKNOWN);
+            for (long pos : new long[] {0, PlaybackState.PLAYBACK_POSITION_UNKNOWN}) {
+                keys.clear();
+                playerIs(PlaybackState.STATE_PLAYING, pos);
+                assertEquals(R.drawable.ic_pause, icon(R.id.img_play));
+                assertTrue(new PreferenceControle(app).getStatusPlay());
+                click(R.id.img_play);
+                assertEquals(asList(KEYCODE_MEDIA_PAUSE, -KEYCODE_MEDIA_PAUSE), keys);
+            }
+        }
         keys.clear();
         playerIs(PlaybackState.STATE_PAUSED, PlaybackState.PLAYBACK_POSITION_UNKNOWN);
         assertEquals(R.drawable.ic_play, icon(R.id.img_play));

@@ -415,12 +415,18 @@ public class ControlCenterServiceTest {
     @Test
     public void launchersAndFavouritesStartTheirAppsAndClosePanel() throws Exception {
         install("org.example.notes", Intent.CATEGORY_LAUNCHER);
+        Drawable notes = new ColorDrawable(Color.BLUE);
+        shadowOf(app.getPackageManager()).setApplicationIcon("org.example.notes", notes);
         pref.setItemAppDataMore1(new AppObject(true, "org.example.notes", "Notes", 1));
         start(new Intent());
         open();
+        assertSame(notes, ((ImageView) v(R.id.img_1)).getDrawable());
+        assertEquals(R.drawable.ic_default, icon(v(R.id.img_2)));
         click(R.id.img_lockmode);
         startedAndClosed(AlarmClock.ACTION_SET_ALARM);
+        pref.setItemAppDataMore4(new AppObject(true, "org.example.notes", "Notes", 4));
         open();
+        assertSame(notes, ((ImageView) v(R.id.img_4)).getDrawable());
         click(R.id.img_calculator);
         Intent calc = started();
         assertTrue(calc.hasCategory(Intent.CATEGORY_APP_CALCULATOR));
@@ -436,7 +442,7 @@ public class ControlCenterServiceTest {
         startedAndClosed(AddFavrateAppsActivity.class.getName());
         open();
         RecyclerView apps = v(R.id.recycler_view_apps);
-        assertEquals(1, apps.getAdapter().getItemCount());
+        assertEquals(2, apps.getAdapter().getItemCount());
         apps.findViewHolderForAdapterPosition(0).itemView.performClick();
         startedAndClosed("org.example.notes.Main");
     }

@@ -153,6 +153,9 @@ public class SplashExitTest {
         for (String k : new String[]{"fb_banner", "fb_inter", "fb_native", "admob_inter", "admob_native", "admob_banner", "admob_video"})
             assertEquals("stub-" + k.replace('_', '-'), Common.getPrefString(a, k));
         assertEquals(3, Common.exitAppList.size());
+        a.setNetworkdetail(); // the next connectivity change: the cached strip stays until a fresh one arrives
+        assertEquals(5, strip(a).getAdapter().getItemCount());
+        assertEquals(5, Common.splashAppList.size());
     }
 
     /** Answers from a second server, each replacing a cached one-app strip: approval only for "1"; no app_list or an item missing a key empties the strip. */

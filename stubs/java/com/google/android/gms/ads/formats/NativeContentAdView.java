@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.ads.formats.NativeContentAdView (play-services-ads, not
-// served by any registry). A plain FrameLayout that keeps the asset views it is given and the
-// ad set on it.
+// served by any registry). A plain FrameLayout that keeps the asset views it is given; the ad
+// set on it is not kept.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 public final class NativeContentAdView extends FrameLayout {
 
     private View headlineView, imageView, bodyView, callToActionView, logoView, advertiserView;
-    private NativeContentAd nativeAd;
 
     public NativeContentAdView(Context context) {
         super(context);
@@ -70,6 +69,5 @@ public final class NativeContentAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeContentAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

@@ -110,12 +110,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     }
 
     /**
-     * Clears before adding, so the list ends up holding exactly resetList. Passing the adapter's
-     * own list empties it.
+     * Clears before adding, so the list ends up holding exactly resetList. resetList is copied
+     * first, so the adapter's own list keeps its items.
      */
     public void resetAppList(ArrayList<AppList> resetList) {
+        ArrayList<AppList> items = new ArrayList<>(resetList);
         appList.clear();
-        appList.addAll(resetList);
+        appList.addAll(items);
         notifyDataSetChanged();
     }
 }

@@ -58,6 +58,7 @@ public class CustomNotificationExtender extends NotificationExtenderService {
                 iconTitle = data.getString("icon_title");
                 iconUrl = data.getString("icon");
                 message = data.getString("message");
+                iconBitmap = null;
 
                 // The icon is downloaded on the calling thread before the task starts. A failed
                 // download leaves the bitmap unset, and the launcher icon is used.
@@ -79,6 +80,13 @@ public class CustomNotificationExtender extends NotificationExtenderService {
      * is always null and is not used.
      */
     class MyAsyncTask extends AsyncTask<String, Void, Bitmap> {
+
+        // This push's values, taken when the task is created; the next push sets the service's.
+        final String playLink = CustomNotificationExtender.this.playLink;
+        final String appName = CustomNotificationExtender.this.appName;
+        final String iconTitle = CustomNotificationExtender.this.iconTitle;
+        final String message = CustomNotificationExtender.this.message;
+        final Bitmap iconBitmap = CustomNotificationExtender.this.iconBitmap;
 
         NotificationManager notificationManager;
         NotificationCompat.Builder compatBuilder;

@@ -116,7 +116,10 @@ public class PushTest {
         assertEquals(2, CustomNotificationExtender.NOTIFICATION_ID);
     }
 
-    /** A push missing a key posts nothing (the next one takes its id); an icon that fails gives the launcher icon; ids wrap 20 -> 1. */
+    /**
+     * A push missing a key posts nothing (the next one takes its id); an icon that fails or is empty gives the launcher icon;
+     * ids wrap 20 -> 1; pushes handed over back to back each post their own values.
+     */
     @Test public void j7MissingKeyFailedIconAndIdWrap() throws Exception {
         CustomNotificationExtender.NOTIFICATION_ID = 20;
         JSONObject broken = data("Broken", "push.png");
@@ -128,6 +131,13 @@ public class PushTest {
         push(data("Timer", "push.png"), 3);
         SplashExitTest.await(() -> nm.size() == 2);
         check(1, "Timer", pushIcon);
-        assertEquals(2, CustomNotificationExtender.NOTIFICATION_ID);
+        push(data("Clock", "push.png").put("icon", ""), 4);
+        push(data("Notes", "push.png"), 5);
+        push(data("Maps", "none.png"), 6);
+        SplashExitTest.await(() -> nm.size() == 5);
+        check(2, "Clock", null);
+        check(3, "Notes", pushIcon);
+        check(4, "Maps", null);
+        assertEquals(5, CustomNotificationExtender.NOTIFICATION_ID);
     }
 }
