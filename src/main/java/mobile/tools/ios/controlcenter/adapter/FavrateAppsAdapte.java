@@ -71,6 +71,7 @@ public class FavrateAppsAdapte extends BaseAdapter{
         		// Only the first row whose package name matches the saved one is marked.
         		if(app.getmPacketName().equals(this.obj.getmPacketName())){
         			app.setmCheck(true);
+        			selectedPosition = this.arrItem.indexOf(app);
         			break;
         		}
 			}
@@ -78,6 +79,7 @@ public class FavrateAppsAdapte extends BaseAdapter{
 		}else{
 			// With no saved app, the placeholder row starts marked.
 			this.arrItem.get(0).setmCheck(true);
+			selectedPosition = 0;
 		}
 	}
 	// Viewを取得
@@ -110,8 +112,8 @@ public class FavrateAppsAdapte extends BaseAdapter{
 				e.printStackTrace();
 			}	
 		}
-		// selectedPosition stays -1 until a row is clicked, and this call sets the checked state
-		// the row finally shows.
+		// selectedPosition starts at the saved row (-1 when the saved app is not listed) and moves
+		// to the clicked row; this call sets the checked state the row finally shows.
 		holder.cb_item.setChecked(position == selectedPosition);
 		// The tags carry the row position to itemCheckChanged. They are set on every bind because
 		// recycled views move between rows.

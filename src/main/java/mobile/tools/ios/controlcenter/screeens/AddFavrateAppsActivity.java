@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -188,6 +189,7 @@ public class AddFavrateAppsActivity extends Activity implements View.OnClickList
             mAdView.setAdUnitId(Common.getPrefString(this, SecureEnvironment.getString("admob_banner")));
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
+            ((ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).addView(mAdView);
         }
     }
 

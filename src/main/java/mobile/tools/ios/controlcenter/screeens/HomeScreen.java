@@ -20,6 +20,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -280,7 +281,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             case 1:
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TITLE, R.string.app_name);
+                intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT, "Hey i found an app in playstore, which shows iphone X control panel in android phone with very useful shorcuts like wifi,bluetooth,camera,etc.I have been using it in a while try it \n" + Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 intent.setType("text/plain");
                 startActivity(intent);
@@ -316,6 +317,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Common.getPrefString(this, SecureEnvironment.getString("admob_banner")));
             adView.loadAd(new AdRequest.Builder().build());
+            ((ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).addView(adView);
         }
     }
 

@@ -699,7 +699,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                params.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+                params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
             params.format = PixelFormat.TRANSLUCENT;
             mWindow.addView(mview, params);
@@ -1376,6 +1376,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
         myFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
         myFilter.addAction(Intent.ACTION_SCREEN_OFF);
         myFilter.addAction(Intent.ACTION_SCREEN_ON);
+        if (mControlBroadCast != null) unregisterReceiver(mControlBroadCast);
         mControlBroadCast = new MainServiceBroadcaste();
         registerReceiver(mControlBroadCast, myFilter);
     }

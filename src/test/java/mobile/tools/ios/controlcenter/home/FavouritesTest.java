@@ -15,15 +15,19 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import mobile.tools.ios.controlcenter.R;
 import mobile.tools.ios.controlcenter.adapter.FavrateAppsAdapte;
 import mobile.tools.ios.controlcenter.objectutils.AppObject;
 import mobile.tools.ios.controlcenter.screeens.AddFavrateAppsActivity;
 import mobile.tools.ios.controlcenter.screeens.AllAppsActivity;
+import mobile.tools.ios.controlcenter.splashexit.Utils.Common;
 import mobile.tools.ios.controlcenter.utils.PreferenceControle;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,10 +88,30 @@ public class FavouritesTest {
         return v;
     }
 
+    /** The one row whose radio button shows checked, or -1. */
+    static int checkedRow(FavrateAppsAdapte a, ListView lv) {
+        int row = -1;
+        for (int k = 0; k < a.getCount(); k++)
+            if (((RadioButton) a.getView(k, null, lv).findViewById(R.id.cb_item)).isChecked()) {
+                assertEquals(-1, row);
+                row = k;
+            }
+        return row;
+    }
+
+    /** The screen's own layout root, where an approved screen adds its banner last. */
+    static View lastOfRoot(Activity a) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        return root.getChildAt(root.getChildCount() - 1);
+    }
+
     @Test
     public void slotOpensAppListAndThePickRefreshesItsIcon() throws Exception {
         new PreferenceControle(app).setItemAppDataMore1(apps.get(0));
+        Common.isApproved = true;
         f = Robolectric.buildActivity(AddFavrateAppsActivity.class).setup().get();
+        Common.isApproved = false;
+        assertTrue(lastOfRoot(f) instanceof AdView);
         for (int s = 0; s < 8; s++) assertIcon(s, s == 0 ? 0 : -1);
         ShadowActivity.IntentForResult r = openSlot(6);
         assertEquals(23, r.requestCode);
@@ -104,6 +128,9 @@ public class FavouritesTest {
             names.add(((TextView) a.getView(k, null, lv).findViewById(R.id.cb_item)).getText().toString());
         assertEquals("NON APP", names.get(0));
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList(NAME)));
+        // The saved choice shows checked: NON APP for the empty slot, Notes for slot 1.
+        assertEquals(0, checkedRow(a, lv));
+        assertEquals(1, checkedRow(new FavrateAppsAdapte(all, apps, 0), lv));
         pick(a, names.indexOf("Chat"), lv);
         assertTrue(all.isFinishing());
         assertEquals(PKG[2], new PreferenceControle(app).getItemAppDataMore23().getmPacketName());

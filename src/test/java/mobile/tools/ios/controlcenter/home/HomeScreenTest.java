@@ -26,6 +26,7 @@ import mobile.tools.ios.controlcenter.screeens.HomeScreen;
 import mobile.tools.ios.controlcenter.screeens.SettingsScreen;
 import mobile.tools.ios.controlcenter.service.ControlCenterService;
 import mobile.tools.ios.controlcenter.service.NotificationControlService;
+import mobile.tools.ios.controlcenter.splashexit.Utils.Common;
 import mobile.tools.ios.controlcenter.splashexit.activity.SplashActivity;
 import mobile.tools.ios.controlcenter.utils.PreferenceControle;
 import org.junit.Test;
@@ -80,7 +81,10 @@ public class HomeScreenTest {
     public void homeLeavesARunningServiceAlone() {
         pc.setStatusShowNoti(false);
         SettingsScreenTest.running(app);
+        Common.isApproved = true;
         open();
+        Common.isApproved = false;
+        assertTrue(FavouritesTest.lastOfRoot(h) instanceof com.google.android.gms.ads.AdView);
         assertNull(shadowOf(app).getNextStartedService());
         assertTrue(on(R.id.sw_main));
     }

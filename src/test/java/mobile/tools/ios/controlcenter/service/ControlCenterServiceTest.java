@@ -207,8 +207,10 @@ public class ControlCenterServiceTest {
         assertEquals(Gravity.BOTTOM, ((WindowManager.LayoutParams) window(R.id.btn_control).getLayoutParams()).gravity);
         assertEquals(300, handle().getLayoutParams().width);
         assertEquals(0.5f, handle().getAlpha(), 0.001);
+        assertEquals(1, screenReceivers());
         pref.setIndexPosition(1);
         command("CHANGE_POSITION");
+        assertEquals(1, screenReceivers());
         assertEquals(1, wm.getViews().size());
         assertEquals(Gravity.RIGHT, ((WindowManager.LayoutParams) window(R.id.btn_control).getLayoutParams()).gravity);
         assertEquals(300, handle().getLayoutParams().height);
@@ -225,6 +227,16 @@ public class ControlCenterServiceTest {
         for (String a : new String[]{Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF, Intent.ACTION_BOOT_COMPLETED})
             r.onReceive(app, new Intent(a));
         assertNull(sa.getNextStartedService());
+        sc.destroy();
+        assertEquals(0, screenReceivers());
+    }
+
+    /** Receivers for screen on/off: the service's (the manifest's listens for boot only). */
+    int screenReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+            if (w.intentFilter.hasAction(Intent.ACTION_SCREEN_ON)) n++;
+        return n;
     }
 
     // J21: dragging from the right handle moves the panel, releasing toward the open side opens it.

@@ -441,6 +441,7 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
 
     private void showNativeAd() {
 
+        final NativeAd previousAd = nativeAd;
         nativeAd = new NativeAd(SplashActivity.this, Common.getPrefString(this, SecureEnvironment.getString("fb_native")));
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -453,8 +454,8 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
 
                 // showNativeAd runs on every reconnect, so views registered for an earlier ad are
                 // released before new ones are bound.
-                if (nativeAd != null)
-                    nativeAd.unregisterView();
+                if (previousAd != null)
+                    previousAd.unregisterView();
                 LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
                 // Inflated without attaching, then added after removeAllViews, so the container
                 // holds only one ad layout at a time.

@@ -197,6 +197,8 @@ public class CustomNotificationExtender extends NotificationExtenderService {
             connection.connect();
             InputStream stream = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
+            connection.disconnect();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -217,6 +219,8 @@ public class CustomNotificationExtender extends NotificationExtenderService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             return null;
