@@ -1,8 +1,6 @@
 // Stand-in for android.databinding.ViewDataBinding (the data binding runtime library, whose
-// served jars hold no runtime classes). It keeps the member names the app's binding class calls
-// and overrides: a(component, root, n, includes, ids) maps the views into the bindings array,
-// a(View) marks the root, c() asks for a rebind, b() runs the bindings and a(int, Object, int)
-// reports a field change.
+// served jars hold no runtime classes), with the members the app's binding class calls and
+// overrides.
 package android.databinding;
 
 import android.os.Handler;
@@ -25,10 +23,10 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * mapBindings: slot n gets the root when its tag is "layout/<name>_n", and every view whose
+     * Slot n gets the root when its tag is "layout/<name>_n", and every view whose
      * id is in viewsWithIds gets the slot given there (first one found wins).
      */
-    protected static Object[] a(DataBindingComponent bindingComponent, View root, int numBindings,
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                 IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
@@ -57,17 +55,17 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * setRootTag: the real runtime tags the root with the binding under its own id resource; here
+     * The real runtime tags the root with the binding under its own id resource; here
      * there is no such resource, so the binding keeps the root itself.
      */
-    protected void a(View view) {
+    protected void setRootTag(View view) {
         mRoot = view;
     }
 
     /**
-     * requestRebind: runs the pending bindings once on the main looper, however often it is asked.
+     * Runs the pending bindings once on the main looper, however often it is asked.
      */
-    protected void c() {
+    protected void requestRebind() {
         synchronized (this) {
             if (mPendingRebind) {
                 return;
@@ -81,21 +79,15 @@ public abstract class ViewDataBinding {
                     mPendingRebind = false;
                 }
                 if (hasPendingBindings()) {
-                    b();
+                    executeBindings();
                 }
             }
         });
     }
 
-    /**
-     * executeBindings.
-     */
-    protected abstract void b();
+    protected abstract void executeBindings();
 
-    /**
-     * onFieldChange.
-     */
-    protected abstract boolean a(int localFieldId, Object object, int fieldId);
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     public abstract boolean hasPendingBindings();
 

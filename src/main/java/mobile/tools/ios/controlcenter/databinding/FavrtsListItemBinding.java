@@ -44,12 +44,12 @@ public class FavrtsListItemBinding extends ViewDataBinding {
     public FavrtsListItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is the number of slots: the root at 0, then rl_main1 at 1 and img_1 at 2.
-        final Object[] bindings = ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.img1 = (ImageView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.rlMain1 = (RelativeLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -70,11 +70,11 @@ public class FavrtsListItemBinding extends ViewDataBinding {
             // Resets to a single dirty bit; the all-ones starting value is only seen before this.
             mDirtyFlags = 0x1L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the flags under the lock. With no variables there is nothing to rebind.
         synchronized (this) {
@@ -85,7 +85,7 @@ public class FavrtsListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // There are no observable fields, so every change is ignored.
         return false;
     }
