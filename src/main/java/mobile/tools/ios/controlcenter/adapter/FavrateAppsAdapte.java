@@ -16,60 +16,61 @@ import java.util.ArrayList;
 import mobile.tools.ios.controlcenter.R;
 import mobile.tools.ios.controlcenter.objectutils.AppObject;
 import mobile.tools.ios.controlcenter.screeens.AllAppsActivity;
+import mobile.tools.ios.controlcenter.utils.ApplicationConstants;
 import mobile.tools.ios.controlcenter.utils.PreferenceControle;
 
 /**
- * List adapter for picking one app for the preference slot chosen by extra. Row 0 is always a "no
+ * List adapter for picking one app for the given preference slot. Row 0 is always a "no
  * app" entry placed ahead of the apps passed in.
  */
 public class FavrateAppsAdapte extends BaseAdapter{
 	/* インスタンス変数 */
-	private int extra 		= 0;
+	private int slot 		= 0;
 	private int selectedPosition	= -1;
 	private Context mContext; // Context
 	private ArrayList<AppObject> arrItem; // データ
 	private LayoutInflater inflater;
 	private PreferenceControle preferenceControle;
-	private AppObject obj;
+	private AppObject savedApp;
 	
 	
 	
-	public FavrateAppsAdapte(Context c, ArrayList<AppObject> arrItem, int extra) {
+	public FavrateAppsAdapte(Context context, ArrayList<AppObject> arrItem, int slot) {
 		
-		mContext = c;
+		mContext = context;
 		this.arrItem = new ArrayList<AppObject>();
 		// Placeholder for row 0, so every real app sits one position later than in the list given
 		// to the constructor.
-		AppObject obj 		= new AppObject(false, "NON_APP", "NON_APP", 0);
-		this.arrItem.add(obj);
+		AppObject placeholder 		= new AppObject(false, ApplicationConstants.NON_APP, ApplicationConstants.NON_APP, 0);
+		this.arrItem.add(placeholder);
 		this.arrItem.addAll(arrItem);
-		inflater 			= LayoutInflater.from(c);
-		this.extra 			= extra;
+		inflater 			= LayoutInflater.from(context);
+		this.slot 			= slot;
 		preferenceControle	= new PreferenceControle(mContext);
-		// Only extra values 0 to 3 and 21 to 24 map to a slot. Any other value leaves obj null,
+		// Only slots 0 to 3 and 21 to 24 map to a preference. Any other value leaves savedApp null,
 		// and clicks then save nothing.
-		if(this.extra == 0){
-			this.obj = preferenceControle.getItemAppDataMore1();
-		}else if(this.extra == 1){
-			this.obj = preferenceControle.getItemAppDataMore2();
-		}else if(this.extra == 2){
-			this.obj = preferenceControle.getItemAppDataMore3();
-		}else if(this.extra == 3){
-			this.obj = preferenceControle.getItemAppDataMore4();
-		}else if(this.extra == 21){
-			this.obj = preferenceControle.getItemAppDataMore21();
-		}else if(this.extra == 22){
-			this.obj = preferenceControle.getItemAppDataMore22();
-		}else if(this.extra == 23){
-			this.obj = preferenceControle.getItemAppDataMore23();
-		}else if(this.extra == 24){
-			this.obj = preferenceControle.getItemAppDataMore24();
+		if(this.slot == 0){
+			this.savedApp = preferenceControle.getItemAppDataMore1();
+		}else if(this.slot == 1){
+			this.savedApp = preferenceControle.getItemAppDataMore2();
+		}else if(this.slot == 2){
+			this.savedApp = preferenceControle.getItemAppDataMore3();
+		}else if(this.slot == 3){
+			this.savedApp = preferenceControle.getItemAppDataMore4();
+		}else if(this.slot == 21){
+			this.savedApp = preferenceControle.getItemAppDataMore21();
+		}else if(this.slot == 22){
+			this.savedApp = preferenceControle.getItemAppDataMore22();
+		}else if(this.slot == 23){
+			this.savedApp = preferenceControle.getItemAppDataMore23();
+		}else if(this.slot == 24){
+			this.savedApp = preferenceControle.getItemAppDataMore24();
 		}
-		if(this.obj != null){
+		if(this.savedApp != null){
 			
         	for (AppObject app : this.arrItem) {
         		// Only the first row whose package name matches the saved one is marked.
-        		if(app.getmPacketName().equals(this.obj.getmPacketName())){
+        		if(app.getmPacketName().equals(this.savedApp.getmPacketName())){
         			app.setmCheck(true);
         			selectedPosition = this.arrItem.indexOf(app);
         			break;
@@ -95,15 +96,15 @@ public class FavrateAppsAdapte extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		AppObject obj 		= arrItem.get(position);
-		holder.cb_item.setChecked(obj.ismCheck());
+		AppObject item 		= arrItem.get(position);
+		holder.cb_item.setChecked(item.ismCheck());
 		// Row 0 is the placeholder and has no package to load an icon from.
 		if(position == 0){
-			holder.cb_item.setText("NON APP");
+			holder.cb_item.setText(ApplicationConstants.NON_APP_TEXT);
 			holder.img_icon.setImageResource(R.drawable.ic_non);
 		}else{
 			
-			holder.cb_item.setText(obj.getmAppName());
+			holder.cb_item.setText(item.getmAppName());
         	try {
         		// If the package is not installed, the stack trace is printed and the row is still
         		// shown.
@@ -156,21 +157,21 @@ public class FavrateAppsAdapte extends BaseAdapter{
 	private void itemCheckChanged(View v) {
 	    // The cast relies on the Integer tags set in getView.
 	    selectedPosition = (Integer) v.getTag();
-	    if (this.extra == 0) {
+	    if (this.slot == 0) {
 		    preferenceControle.setItemAppDataMore1(arrItem.get(selectedPosition));
-		} else if(this.extra == 1){
+		} else if(this.slot == 1){
 			 preferenceControle.setItemAppDataMore2(arrItem.get(selectedPosition));
-		} else if(this.extra == 2){
+		} else if(this.slot == 2){
 			 preferenceControle.setItemAppDataMore3(arrItem.get(selectedPosition));
-		}else if(this.extra == 3){
+		}else if(this.slot == 3){
 			 preferenceControle.setItemAppDataMore4(arrItem.get(selectedPosition));
-		}else if(this.extra == 21){
+		}else if(this.slot == 21){
 			 preferenceControle.setItemAppDataMore21(arrItem.get(selectedPosition));
-		}else if(this.extra == 22){
+		}else if(this.slot == 22){
 			 preferenceControle.setItemAppDataMore22(arrItem.get(selectedPosition));
-		}else if(this.extra == 23){
+		}else if(this.slot == 23){
 			 preferenceControle.setItemAppDataMore23(arrItem.get(selectedPosition));
-		}else if(this.extra == 24){
+		}else if(this.slot == 24){
 			 preferenceControle.setItemAppDataMore24(arrItem.get(selectedPosition));
 		}
 		// After saving, the picker screen returns RESULT_OK and closes, but only while its static

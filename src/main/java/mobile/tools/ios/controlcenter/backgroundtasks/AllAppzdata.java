@@ -53,8 +53,7 @@ public class AllAppzdata extends AsyncTask<Void, Void, ArrayList<AppObject>> {
                 e.printStackTrace();
             }
             // Every entry starts unchecked with index 0.
-            AppObject itemAppTmp = new AppObject(false, pack, appName,0);
-            arrItemApp.add(itemAppTmp);
+            arrItemApp.add(new AppObject(false, pack, appName,0));
 
         }
         return arrItemApp;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import mobile.tools.ios.controlcenter.service.ControlCenterService;
+import mobile.tools.ios.controlcenter.utils.ApplicationConstants;
 import mobile.tools.ios.controlcenter.utils.PreferenceControle;
 
 /**
@@ -32,12 +33,12 @@ public class MainServiceBroadcaste extends BroadcastReceiver {
         }
     }
 
-    private void showService(Intent intent, Context context, boolean isExist) {
+    private void showService(Intent intent, Context context, boolean isScreenOn) {
         // Nothing is started while the stored control status is off.
         if (mPreferenceControle.getStatusControl()) {
             // The received intent is reused, so its action travels on to the service.
             intent.setClass(context, ControlCenterService.class);
-            intent.putExtra("CHECK_SERVICE", isExist);
+            intent.putExtra(ApplicationConstants.CHECK_SERVICE, isScreenOn);
             context.startService(intent);
         }
     }

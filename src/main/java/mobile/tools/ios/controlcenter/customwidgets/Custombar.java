@@ -54,15 +54,15 @@ public class Custombar extends SeekBar {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                float x = event.getY();
+                float y = event.getY();
 
                 // Touch Y maps to progress and is inverted below: with max 100 and height 400,
                 // y=100 gives 25, so progress becomes 75.
-                int i = (int) (getMax() * x / getHeight());
+                int progress = (int) (getMax() * y / getHeight());
 
-                i= getMax()-i;
+                progress= getMax()-progress;
 
-                setProgress(i);
+                setProgress(progress);
                 Log.i("Progress",getProgress()+"");
                 // Replays the swapped size so the thumb is placed for the new progress.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);

@@ -26,6 +26,7 @@ import java.util.List;
 
 import mobile.tools.ios.controlcenter.R;
 import mobile.tools.ios.controlcenter.splashexit.Utils.Common;
+import mobile.tools.ios.controlcenter.utils.ApplicationConstants;
 import mobile.tools.ios.controlcenter.utils.PreferenceControle;
 
 /**
@@ -333,7 +334,7 @@ public class AddFavrateAppsActivity extends Activity implements View.OnClickList
         Intent intent = new Intent(AddFavrateAppsActivity.this,
                 AllAppsActivity.class);
         // AllAppsActivity receives the same slot index in EXTRA_POS.
-        intent.putExtra("EXTRA_POS", index);
+        intent.putExtra(ApplicationConstants.EXTRA_POS, index);
         startActivityForResult(intent, index);
     }
 

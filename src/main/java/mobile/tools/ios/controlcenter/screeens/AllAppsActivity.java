@@ -14,6 +14,7 @@ import mobile.tools.ios.controlcenter.R;
 import mobile.tools.ios.controlcenter.adapter.FavrateAppsAdapte;
 import mobile.tools.ios.controlcenter.backgroundtasks.AllAppzdata;
 import mobile.tools.ios.controlcenter.objectutils.AppObject;
+import mobile.tools.ios.controlcenter.utils.ApplicationConstants;
 
 /**
  * Lists installed launcher apps for the slot given in EXTRA_POS, and passes that slot to the
@@ -28,7 +29,7 @@ public class AllAppsActivity extends Activity {
      */
     public static Activity activity_instance = null;
     private FavrateAppsAdapte adapter;
-    private int extra = 0;
+    private int slot = 0;
     private AllAppzdata loadDataApp;
 
 
@@ -47,7 +48,7 @@ public class AllAppsActivity extends Activity {
         setContentView(R.layout.all_apps_screen);
         activity_instance = this;
         // Falls back to slot 0 when no EXTRA_POS is passed.
-        extra = getIntent().getIntExtra("EXTRA_POS", 0);
+        slot = getIntent().getIntExtra(ApplicationConstants.EXTRA_POS, 0);
         lv_item_add = (ListView) findViewById(R.id.lv_item_add);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
@@ -60,17 +61,17 @@ public class AllAppsActivity extends Activity {
             }
         });
         arrItemApp = new ArrayList<>();
-        loadDataApp = new AllAppzdata(this, new linkClass(this));
+        loadDataApp = new AllAppzdata(this, new AppsLoadedCallback(this));
         // Loading runs as a background task, and the list stays empty until loadData fires.
         loadDataApp.execute();
     }
 
 
 
-    class linkClass implements AllAppzdata.DataItemApp {
+    class AppsLoadedCallback implements AllAppzdata.DataItemApp {
         Context context;
 
-        linkClass(Context context) {
+        AppsLoadedCallback(Context context) {
             this.context = context;
         }
 
@@ -78,7 +79,7 @@ public class AllAppsActivity extends Activity {
         public void loadData(ArrayList<AppObject> arrItemApp) {
             // Appends to the list created in onCreate, which the adapter then shares.
             AllAppsActivity.this.arrItemApp.addAll(arrItemApp);
-            adapter = new FavrateAppsAdapte(AllAppsActivity.this, AllAppsActivity.this.arrItemApp, extra);
+            adapter = new FavrateAppsAdapte(AllAppsActivity.this, AllAppsActivity.this.arrItemApp, slot);
             lv_item_add.setAdapter(adapter);
         }
     }

@@ -137,8 +137,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -273,8 +273,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
      * The argument selects the menu action: 0 support mail, 1 share text, 2 store page, 3
      * publisher search. Any other value does nothing.
      */
-    private void popupClicks(int delayMillis) {
-        switch (delayMillis) {
+    private void popupClicks(int menuIndex) {
+        switch (menuIndex) {
             case 0:
                 SendEmail();
                 break;
@@ -298,8 +298,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    private void popupClicksDelayDesicion(final int delayMillis) {
-        popupClicks(delayMillis);
+    private void popupClicksDelayDesicion(final int menuIndex) {
+        popupClicks(menuIndex);
     }
 
     private void showAdmobIntrestitial() {
@@ -327,7 +327,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 .setMessage("For the app to work appropriately you need to enable the Notification Listener Service. Enable it now?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         // NEW_TASK lets the system settings screen open as its own task.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -380,8 +380,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         // setChecked would save the value again and close the dialog at once.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.rd_trans:
                         preferenceControle.setIndexBackground(0);
                         break;
@@ -419,15 +419,15 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             customDialog.setCancelable(true);
 
 
-            Window window2 = customDialog.getWindow();
+            Window dialogWindow = customDialog.getWindow();
 
-            WindowManager.LayoutParams wlp = window2.getAttributes();
+            WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
             wlp.gravity = Gravity.RIGHT | Gravity.TOP;
             // Clears the dim flag so the screen behind the menu keeps its brightness.
             wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             // Offset in pixels from the top edge, so it is not scaled for screen density.
             wlp.y = 65;
-            window2.setAttributes(wlp);
+            dialogWindow.setAttributes(wlp);
 
 
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -439,31 +439,31 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             parms.setMargins(0, 0, 20, 0);
             llLayout.setLayoutParams(parms);
-            final TextView editCoverPhoto =  layout.findViewById(R.id.item_edit_cover_photo);
-            final TextView editBusinessName = layout.findViewById(R.id.item_edit_business_name);
-            final TextView more =  layout.findViewById(R.id.item_more);
-            final TextView editProfilePhoto =  layout.findViewById(R.id.item_edit_business_logo);
+            final TextView share =  layout.findViewById(R.id.item_edit_cover_photo);
+            final TextView rateUs = layout.findViewById(R.id.item_edit_business_name);
+            final TextView moreApps =  layout.findViewById(R.id.item_more);
+            final TextView contactUs =  layout.findViewById(R.id.item_edit_business_logo);
             // The view ids come from the layout. The action is chosen only by the index passed to
             // popupClicksDelayDesicion.
-            editProfilePhoto.setOnClickListener(new View.OnClickListener() {
+            contactUs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupClicksDelayDesicion(0);
                 }
             });
-            editCoverPhoto.setOnClickListener(new View.OnClickListener() {
+            share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupClicksDelayDesicion(1);
                 }
             });
-            editBusinessName.setOnClickListener(new View.OnClickListener() {
+            rateUs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupClicksDelayDesicion(2);
                 }
             });
-            more.setOnClickListener(new View.OnClickListener() {
+            moreApps.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupClicksDelayDesicion(3);
@@ -552,24 +552,24 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             // Only a running service is told about the change, through a start intent carrying the
             // new value. Otherwise only the preference is stored.
             case R.id.sw_noti:
-                preferenceControle.setStatusShowNoti(b);
+                preferenceControle.setStatusShowNoti(isChecked);
                 if (ApplicationConstants.isMyServiceRunning(this, ControlCenterService.class)) {
                     Intent i = new Intent(HomeScreen.this, ControlCenterService.class);
-                    i.putExtra("PUT_SHOW_NOTI", b);
-                    i.putExtra("ACCESS_SHOW_NOTI", "ACCESS_SHOW_NOTI");
+                    i.putExtra(ApplicationConstants.PUT_SHOW_NOTI, isChecked);
+                    i.putExtra(ApplicationConstants.ACCESS_SHOW_NOTI, ApplicationConstants.ACCESS_SHOW_NOTI);
                     startService(i);
                 }
                 break;
             case R.id.sw_touch:
-                preferenceControle.setStatusTouch(b);
+                preferenceControle.setStatusTouch(isChecked);
                 break;
             case R.id.sw_vibration:
-                preferenceControle.setStatusVibration(b);
+                preferenceControle.setStatusVibration(isChecked);
                 break;
         }
     }
@@ -610,7 +610,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 showAdmobIntrestitial();
                 break;
             case R.id.rl_music_control:
-                Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, 1023);
                 showAdmobIntrestitial();

@@ -33,11 +33,10 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
         // 100 it gives 300, which the clamp below pulls back to the last column, 299.
         int x= (int) (progress*bitmap.getWidth()/100);
         if (x>= bitmap.getWidth()){
-            x= bitmap.getWidth()-(1);
+            x= bitmap.getWidth()-1;
         }
         // Samples the middle row, so only the horizontal gradient of the drawable matters.
-        Integer pix=bitmap.getPixel(x, bitmap.getHeight()/2);
-        return pix;
+        return bitmap.getPixel(x, bitmap.getHeight()/2);
     }
     private void initData() {
         // The size listener is attached after its progress is set, while temperature and intensity
@@ -94,12 +93,9 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
                     // changes and is read later.
                     if (ApplicationConstants.isMyServiceRunning(SettingsScreen.this,ControlCenterService.class)) {
                         Intent intent = new Intent(SettingsScreen.this, ControlCenterService.class);
-                        intent.putExtra("CHANGE_POSITION", "CHANGE_POSITION");
+                        intent.putExtra(ApplicationConstants.CHANGE_POSITION, ApplicationConstants.CHANGE_POSITION);
                         startService(intent);
                     }
-                    return;
-
-
             }
         });
         dsb_size = (DiscreteSeekBar) findViewById(R.id.dsb_size);
@@ -146,7 +142,7 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
                 preferenceControle.setSizeView(value);
                 if (ApplicationConstants.isMyServiceRunning(this, ControlCenterService.class)) {
                     Intent intent = new Intent(this, ControlCenterService.class);
-                    intent.putExtra("CHANGE_SIZE", "CHANGE_SIZE");
+                    intent.putExtra(ApplicationConstants.CHANGE_SIZE, ApplicationConstants.CHANGE_SIZE);
                     startService(intent);
                 }
                 break;
@@ -166,7 +162,7 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
                 }
                 if (ApplicationConstants.isMyServiceRunning(this, ControlCenterService.class)) {
                     Intent intent = new Intent(this, ControlCenterService.class);
-                    intent.putExtra("TEMPERATURE_VIEW", "TEMPERATURE_VIEW");
+                    intent.putExtra(ApplicationConstants.TEMPERATURE_VIEW, ApplicationConstants.TEMPERATURE_VIEW);
                     startService(intent);
                 }
                 break;
@@ -178,7 +174,7 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
                 preferenceControle.setIntensity(value);
                 if (ApplicationConstants.isMyServiceRunning(this, ControlCenterService.class)) {
                     Intent intent = new Intent(this, ControlCenterService.class);
-                    intent.putExtra("INTENSITY_VIEW", "INTENSITY_VIEW");
+                    intent.putExtra(ApplicationConstants.INTENSITY_VIEW, ApplicationConstants.INTENSITY_VIEW);
                     startService(intent);
                 }
                 break;

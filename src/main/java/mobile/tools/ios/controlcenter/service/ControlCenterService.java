@@ -74,6 +74,7 @@ import mobile.tools.ios.controlcenter.objectutils.AppObject;
 import mobile.tools.ios.controlcenter.screeens.AddFavrateAppsActivity;
 import mobile.tools.ios.controlcenter.screeens.HomeScreen;
 import mobile.tools.ios.controlcenter.utils.AppUtils;
+import mobile.tools.ios.controlcenter.utils.ApplicationConstants;
 import mobile.tools.ios.controlcenter.utils.HotspotController;
 import mobile.tools.ios.controlcenter.utils.LocationController;
 import mobile.tools.ios.controlcenter.utils.PermissionDialogActivity;
@@ -172,7 +173,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
     private ArrayList<CommonListUtils> array_apps = new ArrayList<CommonListUtils>();
     private ArrayList<CommonListUtils> array_shortcuts = new ArrayList<CommonListUtils>();
     private boolean checkScreenTimeOut = false;
-    private boolean is_hotspot_active = false;
+    private boolean is_hotspot_off = false;
     private boolean is_loction_active = false;
     private float lastX = 0;
     float lastY = 0;
@@ -223,17 +224,15 @@ public class ControlCenterService extends Service implements View.OnClickListene
      * start an activity from a service context. The panel closes in every case.
      */
     private void callRunning(String packetName) {
-        if (packetName.equals("NON_APP")) {
+        if (packetName.equals(ApplicationConstants.NON_APP)) {
 
             Intent in = new Intent(this, AddFavrateAppsActivity.class);
-            in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(in);
         } else {
             Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(packetName);
             // the app may have been uninstalled since it was picked
             if (intent != null) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
@@ -265,7 +264,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
         AppObject appObject23 = preferenceControle.getItemAppDataMore23();
         AppObject appObject24 = preferenceControle.getItemAppDataMore24();
 
-        if (appObject1 != null && !appObject1.getmAppName().equals("NON_APP")) {
+        if (appObject1 != null && !appObject1.getmAppName().equals(ApplicationConstants.NON_APP)) {
             CommonListUtils commonListUtils = new CommonListUtils();
             commonListUtils.appObject = appObject1;
             try {
@@ -278,7 +277,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             }
             array_apps.add(commonListUtils);
         }
-        if (appObject2 != null && !appObject2.getmAppName().equals("NON_APP")) {
+        if (appObject2 != null && !appObject2.getmAppName().equals(ApplicationConstants.NON_APP)) {
             CommonListUtils commonListUtils = new CommonListUtils();
             commonListUtils.appObject = appObject2;
             try {
@@ -290,7 +289,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             }
             array_apps.add(commonListUtils);
         }
-        if (appObject3 != null && !appObject3.getmAppName().equals("NON_APP")) {
+        if (appObject3 != null && !appObject3.getmAppName().equals(ApplicationConstants.NON_APP)) {
             CommonListUtils commonListUtils = new CommonListUtils();
             commonListUtils.appObject = appObject3;
             try {
@@ -302,7 +301,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             }
             array_apps.add(commonListUtils);
         }
-        if (appObject4 != null && !appObject4.getmAppName().equals("NON_APP")) {
+        if (appObject4 != null && !appObject4.getmAppName().equals(ApplicationConstants.NON_APP)) {
             CommonListUtils commonListUtils = new CommonListUtils();
             commonListUtils.appObject = appObject4;
             try {
@@ -315,7 +314,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             array_apps.add(commonListUtils);
         }
 
-        if (appObject21 != null && !appObject21.getmAppName().equals("NON_APP")) {
+        if (appObject21 != null && !appObject21.getmAppName().equals(ApplicationConstants.NON_APP)) {
             CommonListUtils commonListUtils = new CommonListUtils();
             commonListUtils.appObject = appObject21;
             try {
@@ -327,7 +326,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             }
             array_apps.add(commonListUtils);
         }
-        if (appObject22 != null && !appObject22.getmAppName().equals("NON_APP")) {
+        if (appObject22 != null && !appObject22.getmAppName().equals(ApplicationConstants.NON_APP)) {
             CommonListUtils commonListUtils = new CommonListUtils();
             commonListUtils.appObject = appObject22;
             try {
@@ -339,7 +338,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             }
             array_apps.add(commonListUtils);
         }
-        if (appObject23 != null && !appObject23.getmAppName().equals("NON_APP")) {
+        if (appObject23 != null && !appObject23.getmAppName().equals(ApplicationConstants.NON_APP)) {
             CommonListUtils commonListUtils = new CommonListUtils();
             commonListUtils.appObject = appObject23;
             try {
@@ -351,7 +350,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             }
             array_apps.add(commonListUtils);
         }
-        if (appObject24 != null && !appObject24.getmAppName().equals("NON_APP")) {
+        if (appObject24 != null && !appObject24.getmAppName().equals(ApplicationConstants.NON_APP)) {
             CommonListUtils commonListUtils = new CommonListUtils();
             commonListUtils.appObject = appObject24;
             try {
@@ -381,10 +380,9 @@ public class ControlCenterService extends Service implements View.OnClickListene
      * that access, the music area shows only what was saved earlier.
      */
     private void checkNotificationAccessPermission() {
-        if (Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners") == null ||
-                !Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners").contains(
+        if (Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners") != null &&
+                Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners").contains(
                         getApplicationContext().getPackageName())) {
-        } else {
             setupMusic();
         }
     }
@@ -458,50 +456,50 @@ public class ControlCenterService extends Service implements View.OnClickListene
     private void checkTouchActionUp(MotionEvent event) {
         if (preferenceControle.getIndexPosition() == 2) {
             if (nowY <= lastY) {
-                SpringAnimation anim = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_Y, 0);
+                SpringAnimation openAnim = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_Y, 0);
 
-                anim.setStartVelocity(1000);
-                anim.setStartValue((event.getRawY() - height) + rl_main.getHeight());
-                anim.animateToFinalPosition(0);
+                openAnim.setStartVelocity(1000);
+                openAnim.setStartValue((event.getRawY() - height) + rl_main.getHeight());
+                openAnim.animateToFinalPosition(0);
                 rl_fresh.setVisibility(View.VISIBLE);
                 startServiceFull();
 
             } else {
-                SpringAnimation anim1 = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_Y, 0);
-                anim1.setStartValue(event.getRawY());
-                anim1.animateToFinalPosition(height);
+                SpringAnimation closeAnim = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_Y, 0);
+                closeAnim.setStartValue(event.getRawY());
+                closeAnim.animateToFinalPosition(height);
                 removeServiceControlFull();
             }
 
         } else if (preferenceControle.getIndexPosition() == 1) {
             if (nowX <= lastX) {
-                SpringAnimation animX = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_X, 0);
-                animX.setStartVelocity(1000);
-                animX.setStartValue(event.getRawX());
-                animX.animateToFinalPosition(0);
+                SpringAnimation openAnim = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_X, 0);
+                openAnim.setStartVelocity(1000);
+                openAnim.setStartValue(event.getRawX());
+                openAnim.animateToFinalPosition(0);
                 rl_fresh.setVisibility(View.VISIBLE);
                 startServiceFull();
 
             } else {
-                SpringAnimation animX1 = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_X, 0);
-                animX1.setStartValue(event.getRawX());
-                animX1.animateToFinalPosition(width);
+                SpringAnimation closeAnim = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_X, 0);
+                closeAnim.setStartValue(event.getRawX());
+                closeAnim.animateToFinalPosition(width);
                 removeServiceControlFull();
             }
 
         } else if (preferenceControle.getIndexPosition() == 0) {
             if (nowX >= lastX) {
 
-                SpringAnimation animXX = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_X, 0);
-                animXX.setStartVelocity(1000);
-                animXX.setStartValue(event.getRawX() - width);
-                animXX.animateToFinalPosition(0);
+                SpringAnimation openAnim = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_X, 0);
+                openAnim.setStartVelocity(1000);
+                openAnim.setStartValue(event.getRawX() - width);
+                openAnim.animateToFinalPosition(0);
                 rl_fresh.setVisibility(View.VISIBLE);
                 startServiceFull();
             } else {
-                SpringAnimation animXXX = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_X, 0);
-                animXXX.setStartValue(event.getRawX() - width);
-                animXXX.animateToFinalPosition(0);
+                SpringAnimation closeAnim = new SpringAnimation(rl_service, DynamicAnimation.TRANSLATION_X, 0);
+                closeAnim.setStartValue(event.getRawX() - width);
+                closeAnim.animateToFinalPosition(0);
                 removeServiceControlFull();
             }
 
@@ -572,8 +570,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             x = bitmap1.getWidth() - 1;
         }
 
-        int pixelColor1 = bitmap1.getPixel((int) x, bitmap1.getHeight() / 2);
-        return pixelColor1;
+        return bitmap1.getPixel((int) x, bitmap1.getHeight() / 2);
     }
 
     private void gotoAccessibility() {
@@ -1027,16 +1024,15 @@ public class ControlCenterService extends Service implements View.OnClickListene
     }
 
     /**
-     * is_hotspot_active ends up true when the hotspot is off. ShortcutsAdapter shows
-     * ic_hotspot_off for true, and the click handler flips the flag before toggling, so the icon
-     * keeps that same meaning.
+     * ShortcutsAdapter shows ic_hotspot_off while is_hotspot_off is true, and the click handler
+     * flips the flag before toggling, so the icon shows the new state at once.
      */
     private void refreshHotspot() {
         boolean hotspot_status = HotspotController.isHotspotOn(this);
         if (hotspot_status) {
-            is_hotspot_active = false;
+            is_hotspot_off = false;
         } else {
-            is_hotspot_active = true;
+            is_hotspot_off = true;
         }
     }
 
@@ -1074,16 +1070,12 @@ public class ControlCenterService extends Service implements View.OnClickListene
                 mContext.unregisterReceiver(broadcastActionClose);
                 broadcastActionClose = null;
             }
-            if (mViewFull != null) {
-                mWindow.removeView(mViewFull);
-                methor.stopCamera();
-                mViewFull = null;
-                try {
-                    setStopServiceMusic();
-                } catch (Exception ex) {
-                }
-            } else {
-                methor.stopCamera();
+            mWindow.removeView(mViewFull);
+            methor.stopCamera();
+            mViewFull = null;
+            try {
+                setStopServiceMusic();
+            } catch (Exception ex) {
             }
 
         }
@@ -1141,7 +1133,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
 
     /**
      * Same as setingFlashLight() but also rebinds the shortcut rows, so the torch row reads
-     * isFlashOnDummy again.
+     * isFlashOn again.
      */
     private void setingFlashLight(ImageView view) {
         methor.getCamera();
@@ -1178,7 +1170,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
 
             for (PackageInfo packageInfo : packages) {
                 // here check all apps witch contain string "calcul"
-                if (packageInfo.packageName.toString().toLowerCase().contains("calcul")) {
+                if (packageInfo.packageName.toLowerCase().contains("calcul")) {
 
                     temp = new HashMap<String, Object>();
 
@@ -1240,7 +1232,6 @@ public class ControlCenterService extends Service implements View.OnClickListene
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Intent serviceIntent = new Intent("com.controlcenterios11.icontrol.BIND_RC_CONTROL_SERVICE");
                 serviceIntent.setPackage(getPackageName());
-                serviceIntent.setAction("com.controlcenterios11.icontrol.BIND_RC_CONTROL_SERVICE");
                 mContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
             } else {
                 mContext.bindService(new Intent("com.controlcenterios11.icontrol.BIND_RC_CONTROL_SERVICE"),
@@ -1336,8 +1327,6 @@ public class ControlCenterService extends Service implements View.OnClickListene
                 @Override
                 public void onClientTransportControlUpdate(int transportControlFlags) {
                     mScrubbingSupported = isScrubbingSupported(transportControlFlags);
-                    if (!mScrubbingSupported) {
-                    }
                 }
             };
 
@@ -1638,46 +1627,46 @@ public class ControlCenterService extends Service implements View.OnClickListene
         super.onCreate();
 
         /** shortcuts */
-        CommonListUtils commonListUtils1 = new CommonListUtils();
-        commonListUtils1.shortcutKey = "torch";
-        commonListUtils1.shortcutIcon = getResources().getDrawable(R.drawable.flash_off);
-        commonListUtils1.shortcutActiveIcon = getResources().getDrawable(R.drawable.flash_on);
-        array_shortcuts.add(commonListUtils1);
+        CommonListUtils torchShortcut = new CommonListUtils();
+        torchShortcut.shortcutKey = "torch";
+        torchShortcut.shortcutIcon = getResources().getDrawable(R.drawable.flash_off);
+        torchShortcut.shortcutActiveIcon = getResources().getDrawable(R.drawable.flash_on);
+        array_shortcuts.add(torchShortcut);
 
-        CommonListUtils commonListUtils2 = new CommonListUtils();
-        commonListUtils2.shortcutKey = "clock";
-        commonListUtils2.shortcutIcon = getResources().getDrawable(R.drawable.ic_clockmode);
-        array_shortcuts.add(commonListUtils2);
+        CommonListUtils clockShortcut = new CommonListUtils();
+        clockShortcut.shortcutKey = "clock";
+        clockShortcut.shortcutIcon = getResources().getDrawable(R.drawable.ic_clockmode);
+        array_shortcuts.add(clockShortcut);
 
-        CommonListUtils commonListUtils3 = new CommonListUtils();
-        commonListUtils3.shortcutKey = "calculater";
-        commonListUtils3.shortcutIcon = getResources().getDrawable(R.drawable.ic_calculator);
-        array_shortcuts.add(commonListUtils3);
+        CommonListUtils calculatorShortcut = new CommonListUtils();
+        calculatorShortcut.shortcutKey = "calculater";
+        calculatorShortcut.shortcutIcon = getResources().getDrawable(R.drawable.ic_calculator);
+        array_shortcuts.add(calculatorShortcut);
 
-        CommonListUtils commonListUtils4 = new CommonListUtils();
-        commonListUtils4.shortcutKey = "camera";
-        commonListUtils4.shortcutIcon = getResources().getDrawable(R.drawable.ic_camera);
-        array_shortcuts.add(commonListUtils4);
+        CommonListUtils cameraShortcut = new CommonListUtils();
+        cameraShortcut.shortcutKey = "camera";
+        cameraShortcut.shortcutIcon = getResources().getDrawable(R.drawable.ic_camera);
+        array_shortcuts.add(cameraShortcut);
 
-        CommonListUtils commonListUtils5 = new CommonListUtils();
-        commonListUtils5.shortcutKey = "hotspot";
-        commonListUtils5.shortcutIcon = getResources().getDrawable(R.drawable.flash_off);
-        array_shortcuts.add(commonListUtils5);
+        CommonListUtils hotspotShortcut = new CommonListUtils();
+        hotspotShortcut.shortcutKey = "hotspot";
+        hotspotShortcut.shortcutIcon = getResources().getDrawable(R.drawable.flash_off);
+        array_shortcuts.add(hotspotShortcut);
 
-        CommonListUtils commonListUtils6 = new CommonListUtils();
-        commonListUtils6.shortcutKey = "location";
-        commonListUtils6.shortcutIcon = getResources().getDrawable(R.drawable.ic_clockmode);
-        array_shortcuts.add(commonListUtils6);
+        CommonListUtils locationShortcut = new CommonListUtils();
+        locationShortcut.shortcutKey = "location";
+        locationShortcut.shortcutIcon = getResources().getDrawable(R.drawable.ic_clockmode);
+        array_shortcuts.add(locationShortcut);
 
-        CommonListUtils commonListUtils7 = new CommonListUtils();
-        commonListUtils7.shortcutKey = "back";
-        commonListUtils7.shortcutIcon = getResources().getDrawable(R.drawable.ic_back);
-        array_shortcuts.add(commonListUtils7);
+        CommonListUtils backShortcut = new CommonListUtils();
+        backShortcut.shortcutKey = "back";
+        backShortcut.shortcutIcon = getResources().getDrawable(R.drawable.ic_back);
+        array_shortcuts.add(backShortcut);
 
-        CommonListUtils commonListUtils8 = new CommonListUtils();
-        commonListUtils8.shortcutKey = "power";
-        commonListUtils8.shortcutIcon = getResources().getDrawable(R.drawable.ic_power_off);
-        array_shortcuts.add(commonListUtils8);
+        CommonListUtils powerShortcut = new CommonListUtils();
+        powerShortcut.shortcutKey = "power";
+        powerShortcut.shortcutIcon = getResources().getDrawable(R.drawable.ic_power_off);
+        array_shortcuts.add(powerShortcut);
 
         // mWindow, mContext, preferenceControle and methor must all be set before
         // initServiceDownFirst, which reads the saved position and adds the handle window.
@@ -1732,13 +1721,13 @@ public class ControlCenterService extends Service implements View.OnClickListene
                 break;
             case R.id.sb_volume_ring:
                 methor.setVolume(progress, img_volumn);
-                audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 1);
+                audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, AudioManager.FLAG_SHOW_UI);
                 break;
             case R.id.sb_volume_media:
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 1);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_SHOW_UI);
                 break;
             case R.id.sb_volume_alaram:
-                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 1);
+                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, AudioManager.FLAG_SHOW_UI);
                 break;
         }
     }
@@ -1750,34 +1739,34 @@ public class ControlCenterService extends Service implements View.OnClickListene
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getStringExtra("ACCESS_SHOW_NOTI") != null && intent.getStringExtra
-                ("ACCESS_SHOW_NOTI").equals("ACCESS_SHOW_NOTI")) {
-            if (intent.getBooleanExtra("PUT_SHOW_NOTI", true)) {
+        if (intent != null && intent.getStringExtra(ApplicationConstants.ACCESS_SHOW_NOTI) != null && intent.getStringExtra
+                (ApplicationConstants.ACCESS_SHOW_NOTI).equals(ApplicationConstants.ACCESS_SHOW_NOTI)) {
+            if (intent.getBooleanExtra(ApplicationConstants.PUT_SHOW_NOTI, true)) {
                 showNoti();
             } else {
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
             }
         }
-        if (intent != null && intent.getStringExtra("CHANGE_SIZE") != null && intent.getStringExtra("CHANGE_SIZE")
-                .equals("CHANGE_SIZE")) {
+        if (intent != null && intent.getStringExtra(ApplicationConstants.CHANGE_SIZE) != null && intent.getStringExtra(ApplicationConstants.CHANGE_SIZE)
+                .equals(ApplicationConstants.CHANGE_SIZE)) {
             setupDefaultSize();
         }
         // btn_control exists from onCreate on; colour and alpha follow the same rules as in
         // initViewServiceDown.
-        if (intent != null && intent.getStringExtra("TEMPERATURE_VIEW") != null && intent.getStringExtra
-                ("TEMPERATURE_VIEW").equals("TEMPERATURE_VIEW")) {
+        if (intent != null && intent.getStringExtra(ApplicationConstants.TEMPERATURE_VIEW) != null && intent.getStringExtra
+                (ApplicationConstants.TEMPERATURE_VIEW).equals(ApplicationConstants.TEMPERATURE_VIEW)) {
             GradientDrawable mGradientDrawable = (GradientDrawable) btn_control.getBackground();
             mGradientDrawable.setColor(getcolor(preferenceControle.getTemperature()));
         }
 
-        if (intent != null && intent.getStringExtra("INTENSITY_VIEW") != null && intent.getStringExtra
-                ("INTENSITY_VIEW").equals("INTENSITY_VIEW")) {
+        if (intent != null && intent.getStringExtra(ApplicationConstants.INTENSITY_VIEW) != null && intent.getStringExtra
+                (ApplicationConstants.INTENSITY_VIEW).equals(ApplicationConstants.INTENSITY_VIEW)) {
             btn_control.setAlpha(((100 - preferenceControle.getIntensity()) / 100.0F));
         }
 
         // Rebuilds the handle at the newly saved edge.
-        if (intent != null && intent.getStringExtra("CHANGE_POSITION") != null && intent.getStringExtra
-                ("CHANGE_POSITION").equals("CHANGE_POSITION")) {
+        if (intent != null && intent.getStringExtra(ApplicationConstants.CHANGE_POSITION) != null && intent.getStringExtra
+                (ApplicationConstants.CHANGE_POSITION).equals(ApplicationConstants.CHANGE_POSITION)) {
             initServiceDownFirst();
         }
 
@@ -1879,7 +1868,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
             // row may switch it to white.
             holder.img1.setBackground(getResources().getDrawable(R.drawable.bg_background_transparent_black));
             if (array_shortcuts.get(position).shortcutKey.equalsIgnoreCase("torch")) {
-                if (ServiceMethor.isFlashOnDummy) {
+                if (ServiceMethor.isFlashOn) {
                     holder.img1.setImageResource(R.drawable.flash_on);
                     holder.img1.setBackground(getResources().getDrawable(R.drawable
                             .bg_background_transparent_white));
@@ -1895,7 +1884,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
                     holder.img1.setImageResource(R.drawable.ic_location_off_grey);
                 }
             } else if (array_shortcuts.get(position).shortcutKey.equalsIgnoreCase("hotspot")) {
-                if (is_hotspot_active) {
+                if (is_hotspot_off) {
                     holder.img1.setImageResource(R.drawable.ic_hotspot_off);
                 } else {
                     holder.img1.setImageResource(R.drawable.ic_hotspot);
@@ -1904,7 +1893,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
                 holder.img1.setImageDrawable(array_shortcuts.get(position).shortcutIcon);
             }
 
-            holder.mboundView0.setOnClickListener(new View.OnClickListener() {
+            holder.rowRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (array_shortcuts.get(position).shortcutKey.equalsIgnoreCase("torch")) {
@@ -1917,11 +1906,11 @@ public class ControlCenterService extends Service implements View.OnClickListene
                         settingCamera();
                     } else if (array_shortcuts.get(position).shortcutKey.equalsIgnoreCase("hotspot")) {
                         // Flipped before hotspotConfiguring so the row shows the new state at
-                        // once; refreshHotspot sets what true means.
-                        if (is_hotspot_active) {
-                            is_hotspot_active = false;
+                        // once.
+                        if (is_hotspot_off) {
+                            is_hotspot_off = false;
                         } else {
-                            is_hotspot_active = true;
+                            is_hotspot_off = true;
                         }
                         notifyDataSetChanged();
                         hotspotConfiguring();
@@ -1941,15 +1930,13 @@ public class ControlCenterService extends Service implements View.OnClickListene
 
         @Override
         public CommonListItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            CommonListItemRowHolder uhh = new CommonListItemRowHolder(LayoutInflater.from(mContext).inflate(R.layout
+            return new CommonListItemRowHolder(LayoutInflater.from(mContext).inflate(R.layout
                     .favrts_list_item, parent, false));
-            return uhh;
         }
 
         public class CommonListItemRowHolder extends RecyclerView.ViewHolder {
-            private long mDirtyFlags = -1;
             public ImageView img1;
-            private LinearLayout mboundView0;
+            private LinearLayout rowRoot;
 
             public RelativeLayout rlMain1;
 
@@ -1957,7 +1944,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
                 super(view);
 
                 this.img1 = (ImageView) view.findViewById(R.id.img_1);
-                this.mboundView0 = (LinearLayout) view.findViewById(R.id.ll1);
+                this.rowRoot = (LinearLayout) view.findViewById(R.id.ll1);
                 this.rlMain1 = (RelativeLayout) view.findViewById(R.id.rl_main1);
             }
 
@@ -1989,14 +1976,13 @@ public class ControlCenterService extends Service implements View.OnClickListene
         public void onBindViewHolder(CommonListItemRowHolder holder, final int position) {
             holder.img1.setImageDrawable(array_apps.get(position).appIcon);
 
-            holder.mboundView0.setOnClickListener(new View.OnClickListener() {
+            holder.rowRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (array_apps.get(position).appObject != null) {
                         callRunning(array_apps.get(position).appObject.getmPacketName());
                     } else {
                         Intent in = new Intent(ControlCenterService.this, AddFavrateAppsActivity.class);
-                        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContexts.startActivity(in);
                         removeServiceControlFull();
@@ -2007,15 +1993,13 @@ public class ControlCenterService extends Service implements View.OnClickListene
 
         @Override
         public CommonListItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            CommonListItemRowHolder uhh = new CommonListItemRowHolder(LayoutInflater.from(mContext).inflate(R.layout
+            return new CommonListItemRowHolder(LayoutInflater.from(mContext).inflate(R.layout
                     .favrts_list_item, parent, false));
-            return uhh;
         }
 
         public class CommonListItemRowHolder extends RecyclerView.ViewHolder {
-            private long mDirtyFlags = -1;
             public ImageView img1;
-            private LinearLayout mboundView0;
+            private LinearLayout rowRoot;
 
             public RelativeLayout rlMain1;
 
@@ -2023,7 +2007,7 @@ public class ControlCenterService extends Service implements View.OnClickListene
                 super(view);
 
                 this.img1 = (ImageView) view.findViewById(R.id.img_1);
-                this.mboundView0 = (LinearLayout) view.findViewById(R.id.ll1);
+                this.rowRoot = (LinearLayout) view.findViewById(R.id.ll1);
                 this.rlMain1 = (RelativeLayout) view.findViewById(R.id.rl_main1);
             }
 

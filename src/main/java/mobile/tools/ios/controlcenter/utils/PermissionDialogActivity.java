@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -56,7 +57,6 @@ public class PermissionDialogActivity extends Activity {
             }
 
             int tvHdLength = head.length();
-            int tvLength = message.length() + head.length();
             Spannable word = new SpannableString(head + message);
 
             // Bold covers only the header prefix. For example, a header of length 12 makes
@@ -97,13 +97,11 @@ public class PermissionDialogActivity extends Activity {
                 public void onClick(View v) {
                     dialog.dismiss();
 
-                    if (permissionType == 1) {
-
-                    } else if (permissionType == 2) {
+                    if (permissionType == 2) {
                         // If no screen handles the settings intent, the exception is ignored and
                         // no toast is shown.
                         try {
-                            Intent accessiblityService = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                            Intent accessiblityService = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                             accessiblityService.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(accessiblityService);
                             Toast.makeText(PermissionDialogActivity.this, "Turn on accessibility for Control Center IOS11  to use", Toast.LENGTH_SHORT).show();
@@ -113,11 +111,11 @@ public class PermissionDialogActivity extends Activity {
                 }
             });
             dialog.setContentView(dialogView);
-            Window d = dialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             // The dialog takes 95% of the host window's visible width, for example 1080 px becomes
             // 1026 px.
             int width = (int) (rectangle.width() * 0.95);
-            d.setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+            dialogWindow.setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             dialog.show();
         } catch (Exception e) {
         }

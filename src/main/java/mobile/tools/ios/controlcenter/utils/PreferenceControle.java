@@ -91,13 +91,12 @@ public class PreferenceControle {
 	 */
 	public Bitmap getBitmapImage() {
 		Bitmap bitmap;
-		String likeTmp = preferences.getString(BITMAP_IMAGE, "");
-		if (likeTmp.equalsIgnoreCase("")) {
+		String encodedImage = preferences.getString(BITMAP_IMAGE, "");
+		if (encodedImage.equalsIgnoreCase("")) {
 			bitmap = null;
 		} else {
-			byte[] b;
-			b = Base64.decode(likeTmp, Base64.DEFAULT);
-			bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+			byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
+			bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 		}
 		return bitmap;
 	}
@@ -150,16 +149,16 @@ public class PreferenceControle {
 		editor.putInt(INDEX_BACKGROUND, index).commit();
 	}
 
-	public void setTemperature(int index) {
-		editor.putInt(TEMPERATURE, index).commit();
+	public void setTemperature(int temperature) {
+		editor.putInt(TEMPERATURE, temperature).commit();
 	}
 
-	public void setSizeView(int index) {
-		editor.putInt(SIZE_VIEW, index).commit();
+	public void setSizeView(int size) {
+		editor.putInt(SIZE_VIEW, size).commit();
 	}
 
-	public void setIntensity(int index) {
-		editor.putInt(INTENSITY, index).commit();
+	public void setIntensity(int intensity) {
+		editor.putInt(INTENSITY, intensity).commit();
 	}
 
 	public String getSingerName() {
@@ -198,12 +197,12 @@ public class PreferenceControle {
 	 */
 	public AppObject getItemAppDataMore1() {
 		final Gson gson = new Gson();
-		final String json_datause_ = preferences.getString(ITEM_APP_1, null);
-		AppObject itemDataUsed = gson.fromJson(json_datause_, new TypeToken<AppObject>() {
+		final String json = preferences.getString(ITEM_APP_1, null);
+		AppObject item = gson.fromJson(json, new TypeToken<AppObject>() {
 		}.getType());
-		if (itemDataUsed == null)
-			itemDataUsed = new AppObject(false,NON_APP,NON_APP,0);
-		return itemDataUsed;
+		if (item == null)
+			item = new AppObject(false,NON_APP,NON_APP,0);
+		return item;
 	}
 
 	public void setItemAppDataMore2(AppObject item) {
@@ -215,12 +214,12 @@ public class PreferenceControle {
 
 	public AppObject getItemAppDataMore2() {
 		final Gson gson = new Gson();
-		final String json_datause_ = preferences.getString(ITEM_APP_2, null);
-		AppObject itemDataUsed = gson.fromJson(json_datause_, new TypeToken<AppObject>() {
+		final String json = preferences.getString(ITEM_APP_2, null);
+		AppObject item = gson.fromJson(json, new TypeToken<AppObject>() {
 		}.getType());
-		if (itemDataUsed == null)
-			itemDataUsed = new AppObject(false,NON_APP,NON_APP,0);
-		return itemDataUsed;
+		if (item == null)
+			item = new AppObject(false,NON_APP,NON_APP,0);
+		return item;
 	}
 
 	public void setItemAppDataMore4(AppObject item) {
@@ -232,12 +231,12 @@ public class PreferenceControle {
 
 	public AppObject getItemAppDataMore4() {
 		final Gson gson = new Gson();
-		final String json_datause_ = preferences.getString(ITEM_APP_4, null);
-		AppObject itemDataUsed = gson.fromJson(json_datause_, new TypeToken<AppObject>() {
+		final String json = preferences.getString(ITEM_APP_4, null);
+		AppObject item = gson.fromJson(json, new TypeToken<AppObject>() {
 		}.getType());
-		if (itemDataUsed == null)
-			itemDataUsed = new AppObject(false,NON_APP,NON_APP,0);
-		return itemDataUsed;
+		if (item == null)
+			item = new AppObject(false,NON_APP,NON_APP,0);
+		return item;
 	}
 
 	public void setItemAppDataMore3(AppObject item) {
@@ -249,12 +248,12 @@ public class PreferenceControle {
 
 	public AppObject getItemAppDataMore3() {
 		final Gson gson = new Gson();
-		final String json_datause_ = preferences.getString(ITEM_APP_3, null);
-		AppObject itemDataUsed = gson.fromJson(json_datause_, new TypeToken<AppObject>() {
+		final String json = preferences.getString(ITEM_APP_3, null);
+		AppObject item = gson.fromJson(json, new TypeToken<AppObject>() {
 		}.getType());
-		if (itemDataUsed == null)
-			itemDataUsed = new AppObject(false,NON_APP,NON_APP,0);
-		return itemDataUsed;
+		if (item == null)
+			item = new AppObject(false,NON_APP,NON_APP,0);
+		return item;
 	}
 	/**
 	 * Slots 21 to 24 follow the same pattern. Slots 23 and 24 persist under the ITEM_APP_33 and
@@ -269,12 +268,12 @@ public class PreferenceControle {
 
 	public AppObject getItemAppDataMore21() {
 		final Gson gson = new Gson();
-		final String json_datause_ = preferences.getString(ITEM_APP_21, null);
-		AppObject itemDataUsed = gson.fromJson(json_datause_, new TypeToken<AppObject>() {
+		final String json = preferences.getString(ITEM_APP_21, null);
+		AppObject item = gson.fromJson(json, new TypeToken<AppObject>() {
 		}.getType());
-		if (itemDataUsed == null)
-			itemDataUsed = new AppObject(false,NON_APP,NON_APP,0);
-		return itemDataUsed;
+		if (item == null)
+			item = new AppObject(false,NON_APP,NON_APP,0);
+		return item;
 	}
 	public void setItemAppDataMore22(AppObject item) {
 		final Gson gson = new Gson();
@@ -285,12 +284,12 @@ public class PreferenceControle {
 
 	public AppObject getItemAppDataMore22() {
 		final Gson gson = new Gson();
-		final String json_datause_ = preferences.getString(ITEM_APP_22, null);
-		AppObject itemDataUsed = gson.fromJson(json_datause_, new TypeToken<AppObject>() {
+		final String json = preferences.getString(ITEM_APP_22, null);
+		AppObject item = gson.fromJson(json, new TypeToken<AppObject>() {
 		}.getType());
-		if (itemDataUsed == null)
-			itemDataUsed = new AppObject(false,NON_APP,NON_APP,0);
-		return itemDataUsed;
+		if (item == null)
+			item = new AppObject(false,NON_APP,NON_APP,0);
+		return item;
 	}
 	public void setItemAppDataMore23(AppObject item) {
 		final Gson gson = new Gson();
@@ -301,12 +300,12 @@ public class PreferenceControle {
 
 	public AppObject getItemAppDataMore23() {
 		final Gson gson = new Gson();
-		final String json_datause_ = preferences.getString(ITEM_APP_23, null);
-		AppObject itemDataUsed = gson.fromJson(json_datause_, new TypeToken<AppObject>() {
+		final String json = preferences.getString(ITEM_APP_23, null);
+		AppObject item = gson.fromJson(json, new TypeToken<AppObject>() {
 		}.getType());
-		if (itemDataUsed == null)
-			itemDataUsed = new AppObject(false,NON_APP,NON_APP,0);
-		return itemDataUsed;
+		if (item == null)
+			item = new AppObject(false,NON_APP,NON_APP,0);
+		return item;
 	}
 	public void setItemAppDataMore24(AppObject item) {
 		final Gson gson = new Gson();
@@ -317,12 +316,12 @@ public class PreferenceControle {
 
 	public AppObject getItemAppDataMore24() {
 		final Gson gson = new Gson();
-		final String json_datause_ = preferences.getString(ITEM_APP_24, null);
-		AppObject itemDataUsed = gson.fromJson(json_datause_, new TypeToken<AppObject>() {
+		final String json = preferences.getString(ITEM_APP_24, null);
+		AppObject item = gson.fromJson(json, new TypeToken<AppObject>() {
 		}.getType());
-		if (itemDataUsed == null)
-			itemDataUsed = new AppObject(false,NON_APP,NON_APP,0);
-		return itemDataUsed;
+		if (item == null)
+			item = new AppObject(false,NON_APP,NON_APP,0);
+		return item;
 	}
 	/**
 	 * Defaults to true until set.

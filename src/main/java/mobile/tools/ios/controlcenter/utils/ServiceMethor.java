@@ -25,7 +25,7 @@ public class ServiceMethor {
     /**
      * Whether this app has the torch on; the panel's torch shortcut reads it.
      */
-    public static boolean isFlashOnDummy = false;
+    public static boolean isFlashOn = false;
     private Context mContext;
     private AudioManager audioManager;
     private CameraManager cameraManager;
@@ -202,16 +202,16 @@ public class ServiceMethor {
      */
     public void checkflash(ImageView view) {
         if (hasFlash && cameraId != null) {
-            setTorch(!isFlashOnDummy);
+            setTorch(!isFlashOn);
         }
-        view.setImageResource(isFlashOnDummy ? R.drawable.ic_toggle_flash_on : R.drawable.ic_toggle_flash_off);
+        view.setImageResource(isFlashOn ? R.drawable.ic_toggle_flash_on : R.drawable.ic_toggle_flash_off);
     }
 
     /**
      * Turns the torch off if this app turned it on.
      */
     public void stopCamera() {
-        if (isFlashOnDummy && cameraManager != null && cameraId != null) {
+        if (isFlashOn && cameraManager != null && cameraId != null) {
             setTorch(false);
         }
     }
@@ -219,7 +219,7 @@ public class ServiceMethor {
     private void setTorch(boolean on) {
         try {
             cameraManager.setTorchMode(cameraId, on);
-            isFlashOnDummy = on;
+            isFlashOn = on;
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class ControlCenterServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         pref = new PreferenceControle(app);
-        ServiceMethor.isFlashOnDummy = false;
+        ServiceMethor.isFlashOn = false;
         PowerService.navigationService = null;
     }
 

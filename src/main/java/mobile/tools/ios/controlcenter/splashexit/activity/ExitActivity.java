@@ -80,8 +80,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 JSONArray jsonArray = mainObject.getJSONArray("data");
                 // An empty array leaves whatever the grid already shows.
                 if (jsonArray.length() != 0) {
-                    ArrayList<AppList> splashOrExitAppList = new ArrayList<>();
-                    splashOrExitAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArray);
+                    ArrayList<AppList> splashOrExitAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArray);
                     setRecyclerView(splashOrExitAppList);
                 }
             } catch (JSONException e) {

@@ -234,8 +234,8 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -324,13 +324,7 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
 
     private void requestAppList(boolean isShowExitList) {
 
-        if (isShowExitList) {
-            // Both branches make the same call. The flag alone selects the splash or the exit
-            // list.
-            objAppListJSONParser.SelectAllApps(this, isShowExitList);
-        } else {
-            objAppListJSONParser.SelectAllApps(this, isShowExitList);
-        }
+        objAppListJSONParser.SelectAllApps(this, isShowExitList);
     }
 
     public void PrivacyPolicy() {
@@ -429,8 +423,7 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
                 }
                 JSONArray jsonArray = mainObject.getJSONArray("app_list");
                 if (jsonArray.length() != 0) {
-                    ArrayList<AppList> splashOrExitAppList = new ArrayList<>();
-                    splashOrExitAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArray);
+                    ArrayList<AppList> splashOrExitAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArray);
                     setRecyclerView(splashOrExitAppList);
                 }
             } catch (JSONException e) {
@@ -530,11 +523,6 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
         // 1010 is the exit screen. A "yes" there closes this screen too.
         if (resultCode == RESULT_OK && requestCode == 1010) {
             finish();
-        }
-        // 1020 is the overlay permission screen. Its result does not change anything here.
-        if (requestCode == 1020) {
-            if (Settings.canDrawOverlays(this)) {
-            }
         }
     }
 

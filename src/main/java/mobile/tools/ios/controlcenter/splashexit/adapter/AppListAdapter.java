@@ -72,8 +72,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
         }
 
-        ViewHolder holder = new ViewHolder(currentView);
-        return holder;
+        return new ViewHolder(currentView);
 
     }
 
@@ -97,7 +96,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
                     try {
                         // The position is read at tap time, since a holder is rebound to other
                         // rows as the list scrolls.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appList.get(getAdapterPosition()).getAppUrl())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(getAdapterPosition()).getAppUrl())));
                     }catch (ActivityNotFoundException anf){
                         // Thrown when no installed activity can handle the URL; the tap then only
                         // shows this toast.

@@ -66,7 +66,7 @@ public class CustomNotificationExtender extends NotificationExtenderService {
                     iconBitmap = getBitmap(iconUrl);
                 }
 
-                new MyAsyncTask().execute();
+                new PostNotificationTask().execute();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -79,7 +79,7 @@ public class CustomNotificationExtender extends NotificationExtenderService {
      * Builds the notification in the background and posts it in onPostExecute. The Bitmap result
      * is always null and is not used.
      */
-    class MyAsyncTask extends AsyncTask<String, Void, Bitmap> {
+    class PostNotificationTask extends AsyncTask<String, Void, Bitmap> {
 
         // This push's values, taken when the task is created; the next push sets the service's.
         final String playLink = CustomNotificationExtender.this.playLink;
@@ -142,7 +142,7 @@ public class CustomNotificationExtender extends NotificationExtenderService {
 
                 // Assigned last, so it stays null if any step above throws, and onPostExecute then
                 // posts nothing.
-                notificationManager = (NotificationManager) getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+                notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 
             } catch (Exception e) {

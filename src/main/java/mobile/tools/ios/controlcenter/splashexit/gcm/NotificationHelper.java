@@ -50,10 +50,8 @@ public class NotificationHelper extends ContextWrapper {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void createChannels() {
 
-        NotificationChannel androidChannel = null;
-
         // create android channel
-        androidChannel = new NotificationChannel(CHANNEL_ONE_ID,
+        NotificationChannel androidChannel = new NotificationChannel(CHANNEL_ONE_ID,
                 CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_DEFAULT);
         // Sets whether notifications posted to this
         // channel should display notification lights

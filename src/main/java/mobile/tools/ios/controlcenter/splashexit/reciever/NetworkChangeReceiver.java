@@ -27,12 +27,10 @@ public class NetworkChangeReceiver extends WakefulBroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		if (activity instanceof SplashActivity) {
-			final SplashActivity splash = ((SplashActivity) activity);
-			splash.setNetworkdetail();
+			((SplashActivity) activity).setNetworkdetail();
 		} else {
 			if (activity instanceof ExitActivity) {
-				final ExitActivity exitActivity = ((ExitActivity) activity);
-				exitActivity.setNetworkdetail();
+				((ExitActivity) activity).setNetworkdetail();
 			}
 		}
 	}
