@@ -14,7 +14,7 @@ import mobile.tools.ios.controlcenter.R;
 
 import static org.junit.Assert.*;
 
-/** J30: each way in gives a binding over favrts_list_item's own views; another view is refused. */
+/** Each way in gives a binding over favrts_list_item's own views; another view is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FavrtsListItemBindingTest {
     @Test public void inflateAndBindHoldTheLayoutsViews() {

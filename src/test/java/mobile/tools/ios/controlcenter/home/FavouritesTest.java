@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J19: favourite slots, the app list and the pick. */
+/** Favourite slots, the app list and the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     static final String[] PKG = {"com.example.notes", "com.example.maps", "com.example.chat"};

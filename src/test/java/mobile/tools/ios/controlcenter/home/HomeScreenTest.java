@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8-J14: the home screen's switches, rows, dialogs and menu. */
+/** The home screen's switches, rows, dialogs and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     static final String LISTENERS = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: PermissionDialogActivity's texts and buttons. */
+/** PermissionDialogActivity's texts and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDialogTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J15-J18: the settings screen saves each value and a running ControlCenterService follows it. */
+/** The settings screen saves each value and a running ControlCenterService follows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
 public class SettingsScreenTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * J27: the panel's music area. The player is a made-up active media session: a MediaController
+ * The panel's music area. The player is a made-up active media session: a MediaController
  * over a session binder that reports FLAG_HANDLES_TRANSPORT_CONTROLS and records the media keys
  * sent to it; its metadata and state changes reach the app through the platform RemoteController.
  */

@@ -36,7 +36,7 @@ import mobile.tools.ios.controlcenter.objectutils.AppObject;
 import mobile.tools.ios.controlcenter.screeens.*;
 import mobile.tools.ios.controlcenter.utils.*;
 
-/** J20-J26, J28: the control panel service, started as the app starts it. */
+/** The control panel service, started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h800dp-xhdpi", shadows = ControlCenterServiceTest.Wallpaper.class)
 public class ControlCenterServiceTest {
@@ -168,7 +168,7 @@ public class ControlCenterServiceTest {
         return shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).getTorchMode("0");
     }
 
-    // J20: screen on -> MainServiceBroadcaste starts the service, which shows the saved handle and its notification.
+    // Screen on -> MainServiceBroadcaste starts the service, which shows the saved handle and its notification.
     @Test
     public void screenOnStartsServiceShowingSavedHandleAndNotification() {
         pref.setIndexPosition(0);
@@ -198,7 +198,7 @@ public class ControlCenterServiceTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    // J20 branches: bottom and right edges, no notification when disabled; the receiver starts only while on.
+    // Branches: bottom and right edges, no notification when disabled; the receiver starts only while on.
     @Test
     public void handleOnOtherEdgesAndReceiverFollowsStatus() {
         pref.setIndexPosition(2);
@@ -239,7 +239,7 @@ public class ControlCenterServiceTest {
         return n;
     }
 
-    // J21: dragging from the right handle moves the panel, releasing toward the open side opens it.
+    // Dragging from the right handle moves the panel, releasing toward the open side opens it.
     @Test
     public void dragFromHandleOpensPanelAndTapOnFreeAreaClosesIt() {
         pref.setStatusVibration(true);
@@ -260,7 +260,7 @@ public class ControlCenterServiceTest {
         assertNotNull(handle());
     }
 
-    // J21 branches: drag direction on each edge, tap in touch mode.
+    // Branches: drag direction on each edge, tap in touch mode.
     @Test
     public void dragDirectionDecidesOnEachEdgeAndTouchModeOpensOnTap() {
         start(new Intent());
@@ -298,7 +298,7 @@ public class ControlCenterServiceTest {
         assertNotNull(panel());
     }
 
-    // J21 closes: Back leaves the brightness/volume page first, then closes; CLOSE_SYSTEM_DIALOGS closes.
+    // Closes: Back leaves the brightness/volume page first, then closes; CLOSE_SYSTEM_DIALOGS closes.
     @Test
     public void backReturnsFromPagesThenClosesAndSystemDialogsClose() {
         start(new Intent());
@@ -323,7 +323,7 @@ public class ControlCenterServiceTest {
         assertNull(panel());
     }
 
-    // J22: toggles show the real state and change it (do-not-disturb asks for access first);
+    // Toggles show the real state and change it (do-not-disturb asks for access first);
     // airplane and mobile data open settings and close.
     @Test
     public void togglesShowAndFlipRealStateAndSettingsTogglesClosePanel() {
@@ -371,7 +371,7 @@ public class ControlCenterServiceTest {
         startedAndClosed(Settings.ACTION_DATA_ROAMING_SETTINGS);
     }
 
-    // J23: brightness bars and the volume page set the system values; a vertical touch maps to progress.
+    // Brightness bars and the volume page set the system values; a vertical touch maps to progress.
     @Test
     public void brightnessAndVolumeBarsSetSystemValues() {
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -405,7 +405,7 @@ public class ControlCenterServiceTest {
         assertEquals(2, am.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
-    // J24: the timeout picker opens over the main page and each choice sets its value and closes the picker.
+    // The timeout picker opens over the main page and each choice sets its value and closes the picker.
     @Test
     public void screenTimeoutPickerSetsSixValues() {
         start(new Intent());
@@ -423,7 +423,7 @@ public class ControlCenterServiceTest {
         }
     }
 
-    // J25: alarm, calculator, camera, favourite slots and the apps row launch and close the panel.
+    // Alarm, calculator, camera, favourite slots and the apps row launch and close the panel.
     @Test
     public void launchersAndFavouritesStartTheirAppsAndClosePanel() throws Exception {
         install("org.example.notes", Intent.CATEGORY_LAUNCHER);
@@ -459,7 +459,7 @@ public class ControlCenterServiceTest {
         startedAndClosed("org.example.notes.Main");
     }
 
-    // J25 branches: no calculator category -> first package named like "calcul"; an uninstalled favourite starts nothing.
+    // Branches: no calculator category -> first package named like "calcul"; an uninstalled favourite starts nothing.
     @Test
     public void calculatorFallsBackToCalculPackageAndMissingFavouriteStartsNothing() throws Exception {
         install("org.example.mycalculus", Intent.CATEGORY_LAUNCHER);
@@ -481,7 +481,7 @@ public class ControlCenterServiceTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    // J26: the shortcuts row: torch, clock, calculator, camera, hotspot, location.
+    // The shortcuts row: torch, clock, calculator, camera, hotspot, location.
     @Test
     public void shortcutsRowRunsItsActions() {
         torchCamera();
@@ -519,7 +519,7 @@ public class ControlCenterServiceTest {
         startedAndClosed(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
     }
 
-    // J26 branches: back and power open the accessibility request unless PowerService is enabled
+    // Branches: back and power open the accessibility request unless PowerService is enabled
     // and connected, else perform the global action.
     @Test
     public void backAndPowerNeedConnectedPowerService() {
@@ -551,7 +551,7 @@ public class ControlCenterServiceTest {
         assertEquals(PermissionDialogActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    // J28: the panel background follows the saved mode.
+    // The panel background follows the saved mode.
     @Test
     public void backgroundFollowsSavedMode() {
         Bitmap wall = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);

@@ -54,7 +54,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4, J6 and the launcher: SplashActivity/ExitActivity against the stand-in server. */
+/** The launcher, SplashActivity and ExitActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h1600dp") // wide enough for the whole strip
 public class SplashExitTest {
@@ -136,7 +136,7 @@ public class SplashExitTest {
         assertEquals(1000 * 270 / 960, strip(a).getHeight());
     }
 
-    @Test public void j1OnlineFetchFillsStripAndSettings() throws Exception {
+    @Test public void onlineFetchFillsStripAndSettings() throws Exception {
         SplashActivity a = launchOnline();
         RecyclerView rv = strip(a);
         assertEquals(Arrays.asList("Pocket Notes", "Color Torch", "Quick Timer", "Star Weather", "Tiny Compass"), names(rv));
@@ -159,7 +159,7 @@ public class SplashExitTest {
     }
 
     /** Answers from a second server, each replacing a cached one-app strip: approval only for "1"; no app_list or an item missing a key empties the strip. */
-    @Test public void j1ResponseBranches() throws Exception {
+    @Test public void onlineResponseBranches() throws Exception {
         File dir = tmp.newFolder();
         other = PromoAppsServer.start(0, dir);
         System.setProperty("securekeys.api_splash", other.baseUrl() + "/splash");
@@ -181,7 +181,7 @@ public class SplashExitTest {
         }
     }
 
-    @Test public void j2OfflineListsFromSavedJson() throws Exception {
+    @Test public void offlineListsFromSavedJson() throws Exception {
         shadowOf((ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
         String item = "{'appname':'%s','applink':'l','icon':'i','banner':'b','package':'p'}";
@@ -206,7 +206,7 @@ public class SplashExitTest {
         assertEquals("AC", Common.accountLink);
     }
 
-    @Test public void j3ButtonsOpenTheirTargets() throws Exception {
+    @Test public void buttonsOpenTheirTargets() throws Exception {
         SplashActivity a = launchOnline();
         button(a, R.drawable.start_button_img).performClick();
         assertEquals(HomeScreen.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -229,7 +229,7 @@ public class SplashExitTest {
         assertEquals(url, i.getDataString());
     }
 
-    @Test public void j4BackOpensExitScreen() throws Exception {
+    @Test public void backOpensExitScreen() throws Exception {
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity a = c.get();
         a.onBackPressed();
@@ -257,7 +257,7 @@ public class SplashExitTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(no).getResultCode());
     }
 
-    @Test public void j6AsksForOverlayPermission() {
+    @Test public void asksForOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(false);
         SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();

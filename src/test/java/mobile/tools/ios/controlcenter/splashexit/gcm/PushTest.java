@@ -36,7 +36,7 @@ import stubserver.PromoAppsServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 (RegistrationIntentService from the first launch) and J7 (CustomNotificationExtender run by the push host). */
+/** RegistrationIntentService from the first launch, and CustomNotificationExtender run by the push host. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -58,7 +58,7 @@ public class PushTest {
         for (String k : new String[]{"splash", "exit", "gcm"}) System.clearProperty("securekeys.api_" + k);
     }
 
-    @Test public void j5FirstLaunchRegistersToken() throws Exception {
+    @Test public void firstLaunchRegistersToken() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent s = shadowOf(app).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), s.getComponent().getClassName());
@@ -73,7 +73,7 @@ public class PushTest {
     }
 
     /** Unreachable server, then an answer other than 200: isToken stays unset and the next launch tries again. */
-    @Test public void j5FailedRegistrationLeavesIsTokenUnset() throws Exception {
+    @Test public void failedRegistrationLeavesIsTokenUnset() throws Exception {
         PromoAppsServer gone = PromoAppsServer.start(0);
         gone.stop();
         RegistrationIntentService svc = Robolectric.buildIntentService(RegistrationIntentService.class).create().get();
@@ -109,7 +109,7 @@ public class PushTest {
         assertEquals("https://play.example/" + name, open.getDataString());
     }
 
-    @Test public void j7PushPostsNotification() throws Exception {
+    @Test public void pushPostsNotification() throws Exception {
         push(data("Pocket", "push.png"), 1);
         SplashExitTest.await(() -> nm.size() == 1);
         check(1, "Pocket", pushIcon);
@@ -120,7 +120,7 @@ public class PushTest {
      * A push missing a key posts nothing (the next one takes its id); an icon that fails or is empty gives the launcher icon;
      * ids wrap 20 -> 1; pushes handed over back to back each post their own values.
      */
-    @Test public void j7MissingKeyFailedIconAndIdWrap() throws Exception {
+    @Test public void missingKeyFailedIconAndIdWrap() throws Exception {
         CustomNotificationExtender.NOTIFICATION_ID = 20;
         JSONObject broken = data("Broken", "push.png");
         broken.remove("message");
