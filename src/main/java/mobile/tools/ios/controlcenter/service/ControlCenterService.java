@@ -564,13 +564,13 @@ public class ControlCenterService extends Service implements View.OnClickListene
      * width − 1. Values below 0 are not clamped, and getPixel throws for them.
      */
     private int getcolor(float picker) {
-        Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.bitmkapcolor);
-        float x = bitmap1.getWidth() * picker / 100;
-        if (x >= bitmap1.getWidth()) {
-            x = bitmap1.getWidth() - 1;
+        Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.bitmkapcolor);
+        float x = bitmap.getWidth() * picker / 100;
+        if (x >= bitmap.getWidth()) {
+            x = bitmap.getWidth() - 1;
         }
 
-        return bitmap1.getPixel((int) x, bitmap1.getHeight() / 2);
+        return bitmap.getPixel((int) x, bitmap.getHeight() / 2);
     }
 
     private void gotoAccessibility() {
