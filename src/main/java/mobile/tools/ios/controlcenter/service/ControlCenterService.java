@@ -1243,12 +1243,6 @@ public class ControlCenterService extends Service implements View.OnClickListene
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             clientUpdateListener = new RemoteController.OnClientUpdateListener() {
-                private boolean mScrubbingSupported = false;
-
-                private boolean isScrubbingSupported(int flags) {
-                    return ((flags & RemoteControlClient.FLAG_KEY_MEDIA_POSITION_UPDATE) != 0);
-                }
-
                 @Override
                 public void onClientChange(boolean clearing) {
                 }
@@ -1326,7 +1320,6 @@ public class ControlCenterService extends Service implements View.OnClickListene
 
                 @Override
                 public void onClientTransportControlUpdate(int transportControlFlags) {
-                    mScrubbingSupported = isScrubbingSupported(transportControlFlags);
                 }
             };
 
